@@ -4,19 +4,34 @@ package multime;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
-public class FakeDisplay {
+public class FakeDisplay implements Runnable {
     private Display display;
+    private Displayable pending;
 
     private FakeDisplay(Display display) {
         this.display = display;
     }
 
+    // One display for each app
     public static FakeDisplay getDisplay(FakeMIDlet midlet) {
-        return new FakeDisplay(Display.getDisplay(midlet.host));
+        if (midlet.display == null)
+            midlet.display = new FakeDisplay(Display.getDisplay(midlet.host));
+        return midlet.display;
     }
 
+    // MicroEmulator hides a screen that is set twice before it is shown, and its form then
+    // fails on the next key; so a screen already on its way is not set again.
     public void setCurrent(Displayable screen) {
-        display.setCurrent(screen);
+        if (screen != pending) {
+            pending = screen;
+            display.setCurrent(screen);
+            display.callSerially(this);
+        }
+    }
+
+    // Runs once the phone has shown the screen
+    public void run() {
+        pending = null;
     }
 
     public Displayable getCurrent() {

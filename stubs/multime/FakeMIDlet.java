@@ -5,6 +5,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 
 public abstract class FakeMIDlet {
     final MultiME host = MultiME.host;
+    FakeDisplay display;
 
     public abstract void startApp();
 

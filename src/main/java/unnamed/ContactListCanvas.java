@@ -216,6 +216,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
                     selectedIndex = count() - 1;
                 }
         }
+        repaint();
     }
 
     public final void saveToStorage() {

@@ -356,6 +356,7 @@ public class PrivatePhoneBookTest {
         assertTrue(((StringItem) error.get(0)).getText().startsWith("Ошибка:"));
         command("OK");
         waitFor(SmsForm.class);
+        keys(Canvas.KEY_NUM1);
         command("Выход");
         waitFor(ContactListCanvas.class);
     }
@@ -435,6 +436,7 @@ public class PrivatePhoneBookTest {
             fail(e.toString());
         }
         assertEquals(2, saved(PASSWORD).length);
+        assertNull(PrivatePhoneBook.manIcon);
     }
 
     @Test

@@ -70,6 +70,13 @@ public class PrivatePhoneBookTest {
         return (ContactListCanvas) waitFor(ContactListCanvas.class);
     }
 
+    // The list unlocked over the three SEEDED contacts
+    private ContactListCanvas seeded() {
+        start(true);
+        new ProtectedStore(PASSWORD).save(SEEDED);
+        return unlock(PASSWORD);
+    }
+
     private static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
@@ -240,9 +247,7 @@ public class PrivatePhoneBookTest {
 
     @Test
     public void addAppendsAndSelectsNewContact() {
-        start(true);
-        new ProtectedStore(PASSWORD).save(SEEDED);
-        ContactListCanvas list = unlock(PASSWORD);
+        ContactListCanvas list = seeded();
         EntryForm form = openEntry("Добавить");
         assertEquals(10, form.size());
         form.nameField.setString("Aaron");
@@ -270,9 +275,7 @@ public class PrivatePhoneBookTest {
 
     @Test
     public void editChangesSelectedContactInPlace() {
-        start(true);
-        new ProtectedStore(PASSWORD).save(SEEDED);
-        ContactListCanvas list = unlock(PASSWORD);
+        ContactListCanvas list = seeded();
         keys(list.getKeyCode(Canvas.DOWN));
         EntryForm form = openEntry("Редактировать");
         assertEquals("Boris", form.nameField.getString());
@@ -290,9 +293,7 @@ public class PrivatePhoneBookTest {
 
     @Test
     public void deleteRemovesSelectedContact() {
-        start(true);
-        new ProtectedStore(PASSWORD).save(SEEDED);
-        ContactListCanvas list = unlock(PASSWORD);
+        ContactListCanvas list = seeded();
         keys(list.getKeyCode(Canvas.UP));
         EntryForm form = openEntry("Удалить");
         assertEquals("Vera", form.nameField.getString());
@@ -306,9 +307,7 @@ public class PrivatePhoneBookTest {
 
     @Test
     public void cancelReturnsToUnchangedList() {
-        start(true);
-        new ProtectedStore(PASSWORD).save(SEEDED);
-        ContactListCanvas list = unlock(PASSWORD);
+        ContactListCanvas list = seeded();
         EntryForm form = openEntry("Редактировать");
         form.nameField.setString("Changed");
         command("Отмена");
@@ -325,9 +324,7 @@ public class PrivatePhoneBookTest {
                 requests.append(text);
             }
         });
-        start(true);
-        new ProtectedStore(PASSWORD).save(SEEDED);
-        ContactListCanvas list = unlock(PASSWORD);
+        ContactListCanvas list = seeded();
         keys(list.getKeyCode(Canvas.DOWN));
         command("Вызов");
         for (int i = 0; i < 40 && requests.length() == 0; i++)
@@ -337,9 +334,7 @@ public class PrivatePhoneBookTest {
 
     @Test
     public void smsSendsOnItsOwnThreadAndShowsErrors() {
-        start(true);
-        new ProtectedStore(PASSWORD).save(SEEDED);
-        unlock(PASSWORD);
+        seeded();
         command("SMS");
         SmsForm sms = (SmsForm) waitFor(SmsForm.class);
         assertEquals("100", ((TextField) sms.get(0)).getString());

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 
 public class FakeDisplay implements Runnable {
     private Display display;
-    private Displayable pending;
+    private Displayable pending, current;
 
     private FakeDisplay(Display display) {
         this.display = display;
@@ -22,6 +22,7 @@ public class FakeDisplay implements Runnable {
     // MicroEmulator hides a screen that is set twice before it is shown, and its form then
     // fails on the next key; so a screen already on its way is not set again.
     public void setCurrent(Displayable screen) {
+        current = screen;
         if (screen != pending) {
             pending = screen;
             display.setCurrent(screen);
@@ -34,7 +35,9 @@ public class FakeDisplay implements Runnable {
         pending = null;
     }
 
+    // The app's own screen: while a command runs from the phone's menu, the phone's current
+    // screen is still that menu
     public Displayable getCurrent() {
-        return display.getCurrent();
+        return current;
     }
 }

@@ -187,13 +187,18 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
         phoneBook.display.setCurrent(this);
 
         Contact rec;
+        int speedDial = 0;
+
+        // An empty speed dial field stands for 0, the form's default
+        try {
+            speedDial = Integer.parseInt(form.speedDialField.getString());
+        } catch (NumberFormatException e) {
+        }
 
         switch (mode) {
             case 1:
-                // Integer.parseInt throws on an empty or non-numeric speed dial; the form's
-                // numeric field limits this but not emptiness.
                 rec = new Contact(form.nameField.getString(), form.phoneField.getString(), form.typeChoice.getSelectedIndex(),
-                                 Integer.parseInt(form.speedDialField.getString()), form.homeField.getString(), form.addressField.getString(),
+                                 speedDial, form.homeField.getString(), form.addressField.getString(),
                                  form.emailField.getString(), form.websiteField.getString(), form.icqField.getString(),
                                  form.noteField.getString());
 
@@ -203,7 +208,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
                 break;
             case 2:
                 entryAt(selectedIndex).set(form.nameField.getString(), form.phoneField.getString(), form.typeChoice.getSelectedIndex(),
-                                            Integer.parseInt(form.speedDialField.getString()), form.homeField.getString(),
+                                            speedDial, form.homeField.getString(),
                                             form.addressField.getString(), form.emailField.getString(),
                                             form.websiteField.getString(), form.icqField.getString(),
                                             form.noteField.getString());

@@ -61,14 +61,18 @@ public final class SmsForm extends Form implements Runnable, CommandListener, co
 	        }
 	
 	        if (command == exitCommand) {
-	            if (sendThread != null)
-	                try {
-	                    // Waits for a send still running so the screen is not swapped while it can
-	                    // still switch screens itself.
-	                    sendThread.join();
-	                } catch (InterruptedException ex) {
+	            // Waits on its own thread for a send still running, so the screen is not swapped
+	            // while it can still switch screens itself and the send can still use the UI.
+	            new Thread() {
+	                public void run() {
+	                    if (sendThread != null)
+	                        try {
+	                            sendThread.join();
+	                        } catch (InterruptedException ex) {
+	                        }
+	                    display.setCurrent(previousScreen);
 	                }
-	            display.setCurrent(previousScreen);
+	            }.start();
 	            return;
 	        }
 	        if (command == sendCommand) {

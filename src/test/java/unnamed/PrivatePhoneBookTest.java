@@ -24,6 +24,7 @@ import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
+import org.microemu.device.impl.ui.CommandManager;
 import org.microemu.device.ui.CommandUI;
 
 import com.telecom.DialogBox;
@@ -97,7 +98,7 @@ public class PrivatePhoneBookTest {
     }
 
     // Waits until the phone's event thread has handled the keys and screens queued so far
-    private static void sync() {
+    private static boolean sync() {
         final boolean[] done = {false};
         display().getDisplay().callSerially(new Runnable() {
             public void run() {
@@ -106,6 +107,7 @@ public class PrivatePhoneBookTest {
         });
         for (int i = 0; i < 200 && !done[0]; i++)
             sleep(10);
+        return done[0];
     }
 
     private static void command(String label) {
@@ -117,6 +119,26 @@ public class PrivatePhoneBookTest {
                 return;
             }
         fail("no command " + label + " on " + display().getCurrent());
+    }
+
+    // Picks a command from the phone's own menu, as its Menu key does; the pick runs on the
+    // phone's event thread, just after the given thread starts
+    private static void menu(final String label, final Thread alongside) {
+        sync();
+        CommandManager.getInstance().commandAction(CommandManager.CMD_MENU);
+        final List menu = (List) waitFor(List.class);
+        display().getDisplay().callSerially(new Runnable() {
+            public void run() {
+                if (alongside != null)
+                    alongside.start();
+                for (int i = 0; i < menu.size(); i++)
+                    if (menu.getString(i).equals(label)) {
+                        menu.setSelectedIndex(i, true);
+                        display().commandAction(List.SELECT_COMMAND, menu);
+                    }
+            }
+        });
+        sync();
     }
 
     // Types into the first text field of the current form
@@ -266,6 +288,14 @@ public class PrivatePhoneBookTest {
         assertEquals(3, added.type);
         assertEquals(9, added.speedDial);
 
+        // An empty speed dial is saved as 0
+        form = openEntry("Добавить");
+        form.nameField.setString("Zoe");
+        form.speedDialField.setString("");
+        command("Добавить");
+        waitFor(ContactListCanvas.class);
+        assertEquals(0, contact(list, 4).speedDial);
+
         // Fields holding ';' come back with a space
         command("Выход");
         list = unlock(PASSWORD);
@@ -283,12 +313,14 @@ public class PrivatePhoneBookTest {
         assertEquals(2, form.typeChoice.getSelectedIndex());
         assertEquals("15", form.speedDialField.getString());
         form.phoneField.setString("201");
+        form.speedDialField.setString("");
         command("Сохранить");
         waitFor(ContactListCanvas.class);
 
         assertEquals(3, count(list));
         assertEquals("Boris", contact(list, 1).name);
         assertEquals("201", contact(list, 1).number);
+        assertEquals(0, contact(list, 1).speedDial);
     }
 
     @Test
@@ -333,9 +365,9 @@ public class PrivatePhoneBookTest {
     }
 
     @Test
-    public void smsSendsOnItsOwnThreadAndShowsErrors() {
+    public void smsSendsOnItsOwnThreadAndShowsErrors() throws Exception {
         seeded();
-        command("SMS");
+        menu("SMS", null);
         SmsForm sms = (SmsForm) waitFor(SmsForm.class);
         assertEquals("100", ((TextField) sms.get(0)).getString());
         ((TextField) sms.get(1)).setString("Привет");
@@ -354,6 +386,21 @@ public class PrivatePhoneBookTest {
         keys(Canvas.KEY_NUM1);
         command("Выход");
         waitFor(ContactListCanvas.class);
+
+        // Exit waits for a send still running, but leaves the event thread free for it
+        menu("SMS", null);
+        final boolean[] ran = {false};
+        Thread send = new Thread() {
+            public void run() {
+                ran[0] = sync();
+            }
+        };
+        Field f = SmsForm.class.getDeclaredField("sendThread");
+        f.setAccessible(true);
+        f.set(waitFor(SmsForm.class), send);
+        menu("Выход", send);
+        waitFor(ContactListCanvas.class);
+        assertTrue(ran[0]);
     }
 
     @Test

@@ -10,19 +10,18 @@ import multime.MultiME;
 public final class TemplateListScreen extends List implements CommandListener, com.telecom.DialogListener {
 
     private SmsForm owner;
-    private Command exitCommand = new Command("Выход", 3, 0);
-    private Command pasteCommand = new Command("Вставить", 4, 0);
-    private Command addItemCommand = new Command("Добавить", 8, 1);
-    private Command editCommand = new Command("Редактировать", 8, 1);
-    private Command deleteCommand = new Command("Удалить", 8, 1);
+    private Command exitCommand = new Command("Выход", Command.CANCEL, 0);
+    private Command pasteCommand = new Command("Вставить", Command.OK, 0);
+    private Command addItemCommand = new Command("Добавить", Command.ITEM, 1);
+    private Command editCommand = new Command("Редактировать", Command.ITEM, 1);
+    private Command deleteCommand = new Command("Удалить", Command.ITEM, 1);
 
     static {
         MultiME.classLoaded("dl");
     }
 
     public TemplateListScreen(SmsForm owner) {
-        // list type 3 is an implicit list
-        super("Шаблоны", 3);
+        super("Шаблоны", List.IMPLICIT);
         this.owner = owner;
         loadTemplates();
         addCommand(exitCommand);
@@ -68,10 +67,10 @@ public final class TemplateListScreen extends List implements CommandListener, c
     }
 
     // action: 1 = add, 2 = edit, 3 = delete; a result of 1 means the dialog was confirmed
-    public final void onDialogResult(int action, int residult, String data) {
+    public final void onDialogResult(int action, int result, String data) {
         // Only a confirmed dialog changes the list; any other result leaves the templates as they
         // were.
-        if (residult == 1) {
+        if (result == 1) {
             switch (action) {
                 case 1:
                     append(data, null);

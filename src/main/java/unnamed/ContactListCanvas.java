@@ -79,13 +79,13 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
     }
 
     public final void paint(Graphics g) {
-        int i, ind, th;
+        int i, ind;
 
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setFont(font);
 
-        if (!(count() > 0)) {
+        if (count() == 0) {
             return;
         }
 
@@ -113,7 +113,6 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
             // Clip keeps the name off the 18-pixel icon column at the right; the full clip is
             // restored after.
             g.setClip(2, ind + 2, getWidth() - 18 - 4, lineHeight - 4);
-            th = 0;
             g.drawImage(PrivatePhoneBook.manIcon, 2, ind + 2, 0);
             int x = 2 + (PrivatePhoneBook.manIcon.getWidth() + 2);
             g.setColor(0, 0, 0xFF);
@@ -340,7 +339,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
             quickSort(keys, data, left, right1);
         }
 
-        if ((left1 < right)) {
+        if (left1 < right) {
             quickSort(keys, data, left1, right);
         }
     }
@@ -353,7 +352,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
             while (i < count()) {
                 // Keys are taken from names in list order; compareTo sorts by char code, with
                 // upper case before lower case.
-                keys[i] = "" + entryAt(i).name;
+                keys[i] = entryAt(i).name;
                 i++;
             }
 
@@ -389,7 +388,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
          if (keyCode >= NUM_0 && keyCode <= NUM_9)
          {
                  // Digits are stored for the '#' speed-dial jump as well as the letter search.
-                 digitBuffer = digitBuffer + "" + (keyCode - NUM_0);
+                 digitBuffer = digitBuffer + (keyCode - NUM_0);
                  String letters = cyrillicKeys[keyCode - NUM_0];
                  boolean found = false;
 

@@ -79,7 +79,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
     }
 
     public final void paint(Graphics g) {
-        int i, ind;
+        int i, y;
 
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, getWidth(), getHeight());
@@ -89,7 +89,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
             return;
         }
 
-        for (ind = 0, i = topIndex; i < count(); i++, ind += lineHeight) {
+        for (y = 0, i = topIndex; i < count(); i++, y += lineHeight) {
             // Draws only the full rows that fit: with height 200 and row 20, rows
             // topIndex..topIndex+9.
             if (i >= topIndex + (getHeight() / lineHeight)) {
@@ -98,25 +98,25 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
 
             if (i == selectedIndex) {
                 g.setColor(128, 0xFF, 128);
-                g.fillRect(0, ind, getWidth(), lineHeight);
+                g.fillRect(0, y, getWidth(), lineHeight);
             }
 
             try {
                 // Frame out of range or null sprite throws; the catch just leaves out the icon for
                 // that row.
                 PrivatePhoneBook.typeSprite.setFrame(entryAt(i).type);
-                PrivatePhoneBook.typeSprite.setRefPixelPosition(getWidth() - 18, ind + 2);
+                PrivatePhoneBook.typeSprite.setRefPixelPosition(getWidth() - 18, y + 2);
                 PrivatePhoneBook.typeSprite.paint(g);
             } catch (Exception e) {
             }
 
             // Clip keeps the name off the 18-pixel icon column at the right; the full clip is
             // restored after.
-            g.setClip(2, ind + 2, getWidth() - 18 - 4, lineHeight - 4);
-            g.drawImage(PrivatePhoneBook.manIcon, 2, ind + 2, 0);
+            g.setClip(2, y + 2, getWidth() - 18 - 4, lineHeight - 4);
+            g.drawImage(PrivatePhoneBook.manIcon, 2, y + 2, 0);
             int x = 2 + (PrivatePhoneBook.manIcon.getWidth() + 2);
             g.setColor(0, 0, 0xFF);
-            g.drawString(entryAt(i).name, x, ind + 2, 0);
+            g.drawString(entryAt(i).name, x, y + 2, 0);
             g.setClip(0, 0, getWidth(), getHeight());
         }
     }
@@ -227,7 +227,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(stream);
         com.telecom.ProtectedStore pms = new com.telecom.ProtectedStore(password);
-        String[] entries = new String[count()];
+        String[] records = new String[count()];
         int i = 0;
 
         while (i < count()) {
@@ -237,7 +237,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
                                entryAt(i).speedDial + ";" + entryAt(i).homePhone.replace(';', ' ') + ";" + entryAt(i).address.replace(';', ' ') + ";" +
                                entryAt(i).email.replace(';', ' ') + ";" + entryAt(i).website.replace(';', ' ') + ";" +
                                entryAt(i).icq.replace(';', ' ') + ";" + entryAt(i).note.replace(';', ' ');
-            entries[i] = entry;
+            records[i] = entry;
 
             try {
                 // Output into stream is written but never used; only the string array goes to the
@@ -247,7 +247,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
 
             i++;
         }
-        pms.save(entries);
+        pms.save(records);
 
         try {
             stream.close();
@@ -260,18 +260,18 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
             // before the bad one.
             entries.removeAllElements();
             com.telecom.ProtectedStore pms = new com.telecom.ProtectedStore(password);
-            String[] entries;
+            String[] records;
 
             // A null load means no saved data; the list then stays empty.
-            if ((entries = pms.load()) != null)
-                for (int i = 0; i < entries.length; i++) {
-                    String entry = entries[i];
+            if ((records = pms.load()) != null)
+                for (int i = 0; i < records.length; i++) {
+                    String entry = records[i];
                     Contact rec = new Contact(fieldOf(entry, 1), fieldOf(entry, 2),
                                         Integer.parseInt(fieldOf(entry, 3)),
                                         Integer.parseInt(fieldOf(entry, 4)), fieldOf(entry, 5),
                                         fieldOf(entry, 6), fieldOf(entry, 7), fieldOf(entry, 8),
                                         fieldOf(entry, 9), fieldOf(entry, 10));
-                    this.entries.addElement(rec);
+                    entries.addElement(rec);
                 }
 
             sortEntries();
@@ -370,7 +370,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
     }
 
     public void __keyPressed(int keyCode) {
-    int numRecs;
+    int visibleRows;
 
          try
          {
@@ -383,7 +383,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
          }
 
          // Number of whole rows visible, used to scroll topIndex.
-         numRecs = getHeight() / lineHeight;
+         visibleRows = getHeight() / lineHeight;
 
          if (keyCode >= NUM_0 && keyCode <= NUM_9)
          {
@@ -424,20 +424,20 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
          // '#' jumps to the entry whose speed dial matches the typed digits
          if (keyCode == POUND)
          {
-                 int digit = 0;
+                 int speedDial = 0;
 
                  try
                  {
                          // A buffer empty or too long for int leaves 0, so '#' alone jumps to the
                          // first entry with speed dial 0.
-                         digit = Integer.parseInt(digitBuffer);
+                         speedDial = Integer.parseInt(digitBuffer);
                  }
                  catch (Exception e)
                  {
                  }
 
                  for (int i=0; i < count(); i++)
-                         if (entryAt(i).speedDial == digit)
+                         if (entryAt(i).speedDial == speedDial)
                          {
                                  selectedIndex = i;
                                  topIndex = selectedIndex;
@@ -458,7 +458,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
                  if (selectedIndex >= count())
                          selectedIndex = topIndex = 0;
                  else
-                 if (selectedIndex >= topIndex + numRecs)
+                 if (selectedIndex >= topIndex + visibleRows)
                          topIndex++;
 
                  repaint();
@@ -474,7 +474,7 @@ public final class ContactListCanvas extends Canvas implements CommandListener, 
                          selectedIndex = count() - 1;
                          // Wrapping up to the last row scrolls so that it is the bottom visible
                          // row, not below 0.
-                         topIndex = count() - numRecs;
+                         topIndex = count() - visibleRows;
                          if (topIndex < 0) topIndex = 0;
                  }
                  else

@@ -100,7 +100,6 @@ public final class SmsForm extends Form implements Runnable, CommandListener, co
             display.setCurrent(previousScreen);
         } catch (IOException ex) {
             new com.telecom.DialogBox(0, display, this, "Отправка SMS", "Ошибка:" + ex.getMessage(), 0, false);
-            return;
         }
     }
 

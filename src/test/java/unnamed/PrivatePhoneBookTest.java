@@ -36,7 +36,7 @@ import com.telecom.TextInputDialog;
 import multime.MultiME;
 
 /**
- * Each job through the running program: MicroEmulator without a screen starts the host stand-in,
+ * The app as a user works it: MicroEmulator without a screen starts the host stand-in,
  * which starts PrivatePhoneBook; the test works the screens the phone shows.
  */
 public class PrivatePhoneBookTest {
